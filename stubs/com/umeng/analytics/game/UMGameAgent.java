@@ -11,6 +11,8 @@ import com.umeng.analytics.MobclickAgent;
 public class UMGameAgent {
     public static void init(Context context) {
         MobclickAgent.setScenarioType(context, MobclickAgent.EScenarioType.E_UM_GAME);
+        // Sessions are counted from the game's own onResume/onPause reports.
+        MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.LEGACY_MANUAL);
     }
 
     public static void onResume(Context context) {

@@ -67,10 +67,11 @@ public abstract class AppTestBase implements OppoAdCallback, VivoCallback {
         field.setLong(owner, field.getLong(owner) - millis);
     }
 
-    static Object field(Class<?> owner, String name) throws Exception {
-        Field field = owner.getDeclaredField(name);
+    /** A field of the owner, or a static field where the owner is a class. */
+    static Object field(Object owner, String name) throws Exception {
+        Field field = (owner instanceof Class ? (Class<?>) owner : owner.getClass()).getDeclaredField(name);
         field.setAccessible(true);
-        return field.get(null);
+        return field.get(owner);
     }
 
     @After

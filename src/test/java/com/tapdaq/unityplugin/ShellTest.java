@@ -16,10 +16,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.umeng.commonsdk.service.UMGlobalContext;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -119,14 +119,16 @@ public class ShellTest extends AppTestBase {
     @Test
     public void pauseAndResumeReachUmengAndDestroyReleasesTheRewardedAd() throws Exception {
         launch();
-        SharedPreferences umeng = RuntimeEnvironment.getApplication().getSharedPreferences("umeng_general_config", 0);
-        controller.pause();
-        for (int i = 0; i < 100 && umeng.getLong("a_end_time", 0) == 0; i++) Thread.sleep(20);
+        // Umeng keeps the first application it was given, in this test or an earlier one.
+        SharedPreferences umeng = UMGlobalContext.getAppContext().getSharedPreferences("umeng_general_config", 0);
+        long resumed = umeng.getLong("a_start_time", 0);
         long paused = umeng.getLong("a_end_time", 0);
-        assertTrue(paused > 0);
+        controller.pause();
+        for (int i = 0; i < 100 && umeng.getLong("a_end_time", 0) <= paused; i++) Thread.sleep(20);
+        assertTrue(umeng.getLong("a_end_time", 0) > paused);
         controller.resume();
-        for (int i = 0; i < 100 && umeng.getLong("a_start_time", 0) < paused; i++) Thread.sleep(20);
-        assertTrue(umeng.getLong("a_start_time", 0) >= paused);
+        for (int i = 0; i < 100 && umeng.getLong("a_start_time", 0) <= resumed; i++) Thread.sleep(20);
+        assertTrue(umeng.getLong("a_start_time", 0) > resumed);
 
         SplashActivity.initOppoMethod(this);
         idle();
