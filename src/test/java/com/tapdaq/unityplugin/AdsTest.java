@@ -35,11 +35,6 @@ public class AdsTest extends AppTestBase {
         return SplashActivity.player;
     }
 
-    private static void click(int button) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
-        idle();
-    }
-
     private View banner() {
         return SplashActivity.player.findViewById(R.id.view_ad_container);
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
@@ -107,12 +106,10 @@ public class ShellTest extends AppTestBase {
     public void exitGameCallsTheGameOnlyWhenConfirmed() {
         launch();
         SplashActivity.ExitGame(this);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle();
+        click(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(calls.isEmpty());
         SplashActivity.ExitGame(this);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        click(DialogInterface.BUTTON_POSITIVE);
         assertEquals(Arrays.asList("ExitGame 1"), calls);
     }
 
