@@ -35,6 +35,10 @@ public class AdsTest extends AppTestBase {
         return SplashActivity.player;
     }
 
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
     private View banner() {
         return SplashActivity.player.findViewById(R.id.view_ad_container);
     }
@@ -129,8 +133,8 @@ public class AdsTest extends AppTestBase {
         idle();
         View view = banner();
         assertEquals(Gravity.BOTTOM | Gravity.END, ((FrameLayout.LayoutParams) ((View) view.getParent()).getLayoutParams()).gravity);
-        assertEquals("description", ((TextView) view.findViewById(R.id.mimo_banner_view_summary)).getText().toString());
-        assertEquals("install", ((TextView) view.findViewById(R.id.mimo_banner_view_ad_mark)).getText().toString());
+        assertEquals("description", text(view, R.id.mimo_banner_view_summary));
+        assertEquals("install", text(view, R.id.mimo_banner_view_ad_mark));
         assertEquals(View.VISIBLE, view.findViewById(R.id.mimo_banner_ad_download).getVisibility());
         assertEquals(View.GONE, view.findViewById(R.id.mimo_banner_ad_next).getVisibility());
         ImageView image = view.findViewById(R.id.mimo_banner_view_flipper);
@@ -147,8 +151,8 @@ public class AdsTest extends AppTestBase {
         SplashActivity.LoadBanner(22);
         idle();
         view = banner();
-        assertEquals("title", ((TextView) view.findViewById(R.id.mimo_banner_view_summary)).getText().toString());
-        assertEquals("brand", ((TextView) view.findViewById(R.id.mimo_banner_view_ad_mark)).getText().toString());
+        assertEquals("title", text(view, R.id.mimo_banner_view_summary));
+        assertEquals("brand", text(view, R.id.mimo_banner_view_ad_mark));
         assertEquals(View.GONE, view.findViewById(R.id.mimo_banner_ad_download).getVisibility());
         assertEquals(View.VISIBLE, view.findViewById(R.id.mimo_banner_ad_next).getVisibility());
     }
