@@ -31,8 +31,8 @@ public class BannerHelper {
     private MMBannerAd.AdBannerActionListener showListener;
     public boolean isInterstitalhideBanner=true;
     /**
-     * Pause state: 0 means idle, 1 means attached by loadAd, 2 means removed by hideAd2 and
-     * waiting for showAd2. Because of this, hideAd2 only acts after a loadAd.
+     * Pause state: 0 means idle or hidden by hideAd, 1 means attached by loadAd, 2 means removed by
+     * hideAd2 and waiting for showAd2. Because of this, hideAd2 only acts after a loadAd.
      */
     private int interhide=0;
 
@@ -132,6 +132,7 @@ public class BannerHelper {
 
     public void hideAd() {
         canShow = false;
+        interhide=0;
         mUnityPlayer.removeView(mContainer);
     }
     public void showAd2() {

@@ -118,7 +118,8 @@ public class FeedAdHelper {
             public void onFeedAdLoadError(MMAdError error) {
                 Log.i(TAG, "onFeedAdLoadError "+error.errorCode+" "+error.errorMessage);
                 // This moves on to the next slot but does not request again. The next loadAd makes
-                // the request.
+                // the request from that slot, as no cached ad is left to go stale.
+                isRady = false;
                 initAdFeed();
             }
         };
@@ -190,8 +191,8 @@ public class FeedAdHelper {
         mView.findViewById(R.id.mimo_banner_ad_download).setVisibility(isDownload ? View.VISIBLE : View.GONE);
         mView.findViewById(R.id.mimo_banner_ad_next).setVisibility(isDownload ? View.GONE : View.VISIBLE);
         ImageView imageView = (ImageView) mView.findViewById(R.id.mimo_banner_view_flipper);
-        // Only the first image is used, so the ad must carry at least one.
-        Glide.with(activity).load(ad.getImageList().get(0).getUrl()).into(imageView);
+        // Only the first image is used; an ad with none clears the view.
+        Glide.with(activity).load(ad.getImageList().isEmpty() ? null : ad.getImageList().get(0).getUrl()).into(imageView);
     }
 
     public void loadAd(int dif) {
@@ -221,9 +222,9 @@ public class FeedAdHelper {
             renderAd(ad);
         } else {
             auto = true;
-            // The slot is rotated only when the cached ad is stale. A recent but unready ad keeps
-            // the same slot.
-            if(t-tm>=35000){
+            // The slot is rotated only when the cached ad is stale. A slot that has no ad yet
+            // keeps its turn.
+            if(isRady&&t-tm>=35000){
                 initAdFeed();
             }
             requestAd();
@@ -234,6 +235,7 @@ public class FeedAdHelper {
         // Clearing auto stops a load that is still in flight from rendering after the view is
         // hidden.
         auto = false;
+        interhide=0;
         if (mView.getParent() != null) {
             mRoot.removeView(mView);
         }

@@ -52,7 +52,8 @@ public class InterstitialHelper {
             public void onFullScreenInterstitialAdLoadError(MMAdError error) {
                 Log.i(TAG, "onInsertAdLoadError:" + error.errorCode + " " + error.errorMessage);
                 // showAd hid the banner through hideAd2, so it is restored here when no
-                // interstitial will appear.
+                // interstitial will appear, and a later preload is not shown on arrival.
+                auto = false;
                 SplashActivity.bannerHelper.showAd2();
                 init();
             }

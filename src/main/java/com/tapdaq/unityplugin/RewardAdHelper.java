@@ -59,6 +59,7 @@ public class RewardAdHelper {
             @Override
             public void onRewardVideoAdLoadError(MMAdError e) {
                 Log.i(TAG, "onRewardVideoAdLoadError:" + e.errorCode + " " + e.toString());
+                SplashActivity.oppoCallback.onAdFailed(1, e.errorCode + " " + e.errorMessage);
             }
         };
 
@@ -109,10 +110,8 @@ public class RewardAdHelper {
             @Override  //用户在激励视频广告播放结束之前关闭广告时回调
             public void onAdVideoSkipped(MMRewardVideoAd mmRewardVideoAd) {
                 Log.i(TAG, "跳过视频广告");
+                // onAdClosed follows and reports the result, so it is not reported here too.
                 isIsready = false;
-                if (videoCompletion) {
-                    SplashActivity.oppoCallback.onVideoPlayClose(1L);
-                } else SplashActivity.oppoCallback.onVideoPlayError("1");
             }
         };
 

@@ -364,7 +364,8 @@ public class SplashActivity extends UnityPlayerActivity {
                 // Stored before the permission prompt, so the dialog does not show again on the
                 // next launch.
                 editor.commit();
-                checkAndRequestPermissions();
+                // Below API 23 onCreate has already started the splash.
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) checkAndRequestPermissions();
                 alertDialog.cancel();
                 MiCommplatform.getInstance().onUserAgreed(SplashActivity.this);
             }

@@ -22,7 +22,7 @@ public class SplashHelper {
     private FrameLayout.LayoutParams layoutParams;
     private Activity activity;
     /**
-     * The first skip or dismiss event only sets this flag; the second one removes the container.
+     * The first skip event only sets this flag; a second skip, or a dismiss, removes the container.
      */
     private boolean canJump = false;
     //配置广告开屏时间
@@ -56,7 +56,7 @@ public class SplashHelper {
 
             @Override
             public void onAdSkip() {
-                // The container is removed on the second skip or dismiss event, not the first.
+                // A skip removes the container only after an earlier skip; a dismiss always does.
                 if (canJump) {
                     mContainer.removeAllViews();
                     mRoot.removeView(mContainer);
@@ -79,12 +79,8 @@ public class SplashHelper {
 
             @Override
             public void onAdDismissed() {
-                if (canJump) {
-                    mContainer.removeAllViews();
-                    mRoot.removeView(mContainer);
-                } else {
-                    canJump = true;
-                }
+                mContainer.removeAllViews();
+                mRoot.removeView(mContainer);
             }
         });
     }

@@ -44,11 +44,15 @@ public class AdsTest extends AppTestBase {
     }
 
     @Test
-    public void splashContainerGoesAfterSkipOrAtOnceOnLoadError() {
+    public void splashContainerGoesAfterSkipOrTimeOutOrAtOnceOnLoadError() {
         ViewGroup player = playerAfterConsent();
         assertEquals(2, player.getChildCount());
         ViewGroup ad = (ViewGroup) ((ViewGroup) player.getChildAt(1)).getChildAt(0);
         ad.getChildAt(1).performClick();
+        assertEquals(1, player.getChildCount());
+
+        player = playerAfterConsent();
+        later(3000);
         assertEquals(1, player.getChildCount());
 
         StandInLoader.failLoads = true;
@@ -72,9 +76,15 @@ public class AdsTest extends AppTestBase {
     }
 
     @Test
-    public void rewardedVideoClosedEarlyReportsErrorAndLoadWithAutoPlays() {
+    public void rewardedVideoLoadErrorOrEarlyCloseReportsFailureAndLoadWithAutoPlays() {
         launch();
+        StandInLoader.failLoads = true;
         SplashActivity.initOppoMethod(this);
+        idle();
+        assertEquals(1, calls.size());
+        assertTrue(calls.get(0).startsWith("onAdFailed 1 "));
+        StandInLoader.failLoads = false;
+        SplashActivity.LoadRewardedVideo(false);
         idle();
         SplashActivity.ShowRewardedVideo();
         click(DialogInterface.BUTTON_NEGATIVE);
@@ -111,7 +121,7 @@ public class AdsTest extends AppTestBase {
     }
 
     @Test
-    public void interstitialLoadErrorRestoresBannerAndMovesToNextSlot() {
+    public void interstitialLoadErrorRestoresBannerAndMovesToNextSlot() throws Exception {
         launch();
         SplashActivity.LoadBanner(22);
         idle();
@@ -123,6 +133,13 @@ public class AdsTest extends AppTestBase {
         SplashActivity.ShowinserAd();
         idle();
         assertTrue(logged("InterstitialHelper", "YOUR_AD_POS_ID_02"));
+
+        Dialog latest = ShadowDialog.getLatestDialog();
+        StandInLoader.failLoads = false;
+        ((InterstitialHelper) field(SplashActivity.class, "interstitialHelper")).loadAd();
+        idle();
+        assertSame(latest, ShadowDialog.getLatestDialog());
+        assertNotNull(banner());
     }
 
     @Test
@@ -147,7 +164,7 @@ public class AdsTest extends AppTestBase {
         SplashActivity.HideBanner();
         idle();
         shiftBack(SplashActivity.bannerHelper, "tm", 35000);
-        MMAdFeed.nextAd = new MMFeedAd("title", "", "brand", "", 2, IMAGE);
+        MMAdFeed.nextAd = new MMFeedAd("title", "", "brand", "", 2, null);
         SplashActivity.LoadBanner(22);
         idle();
         view = banner();
@@ -155,6 +172,7 @@ public class AdsTest extends AppTestBase {
         assertEquals("brand", text(view, R.id.mimo_banner_view_ad_mark));
         assertEquals(View.GONE, view.findViewById(R.id.mimo_banner_ad_download).getVisibility());
         assertEquals(View.VISIBLE, view.findViewById(R.id.mimo_banner_ad_next).getVisibility());
+        assertNull(image.getDrawable());
     }
 
     @Test
@@ -182,10 +200,10 @@ public class AdsTest extends AppTestBase {
         StandInLoader.failLoads = true;
         SplashActivity.LoadBanner(22);
         idle();
-        assertTrue(logged(FeedAdHelper.TAG, "YOUR_AD_POS_ID_13"));
+        assertTrue(logged(FeedAdHelper.TAG, "YOUR_AD_POS_ID_12"));
         SplashActivity.LoadBanner(22);
         idle();
-        assertTrue(logged(FeedAdHelper.TAG, "YOUR_AD_POS_ID_05"));
+        assertTrue(logged(FeedAdHelper.TAG, "YOUR_AD_POS_ID_13"));
     }
 
     @Test

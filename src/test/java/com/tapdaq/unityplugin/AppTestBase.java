@@ -91,7 +91,7 @@ public abstract class AppTestBase implements OppoAdCallback, VivoCallback {
 
     public void ExitGame(int i) { calls.add("ExitGame " + i); }
     public void onAdSuccess(int ad) { calls.add("onAdSuccess " + ad); }
-    public void onAdFailed(int adType, String msg) { calls.add("onAdFailed " + msg); }
+    public void onAdFailed(int adType, String msg) { calls.add("onAdFailed " + adType + " " + msg); }
     public void onVideoPlayStart() { calls.add("onVideoPlayStart"); }
     public void onVideoPlayComplete() { calls.add("onVideoPlayComplete"); }
     public void onVideoPlayError(String msg) { calls.add("onVideoPlayError " + msg); }

@@ -11,7 +11,7 @@ import com.xiaomi.ad.mediation.MMAdImage;
 import java.util.Collections;
 import java.util.List;
 
-/** Stand-in for Xiaomi's feed ad, not Xiaomi's code: the texts and the image the app renders. */
+/** Stand-in for Xiaomi's feed ad, not Xiaomi's code: the texts and the image (none if its URL is null) the app renders. */
 public class MMFeedAd {
     private final String title;
     private final String description;
@@ -64,7 +64,8 @@ public class MMFeedAd {
     }
 
     public List<MMAdImage> getImageList() {
-        return Collections.singletonList(new MMAdImage(imageUrl));
+        return imageUrl == null ? Collections.<MMAdImage>emptyList()
+                : Collections.singletonList(new MMAdImage(imageUrl));
     }
 
     public interface FeedAdInteractionListener {
