@@ -37,7 +37,7 @@ public class FeedAdHelper {
     private View mView;
     private FrameLayout.LayoutParams layoutParams;
     private boolean auto;
-    private boolean isRady;
+    private boolean isReady;
     private TextView mCTAView;
     private ViewGroup mAdContent;
     private ViewGroup mAdViewContainer;
@@ -105,7 +105,7 @@ public class FeedAdHelper {
                 Log.i(TAG, "onFeedAdLoaded load ok");
                 tm = System.currentTimeMillis();
                 ad = ads.get(0);
-                isRady = true;
+                isReady = true;
                 // auto is set only when loadAd had no fresh ad to show, so a bare requestAd caches
                 // the ad without rendering it.
                 if (auto) {
@@ -119,7 +119,7 @@ public class FeedAdHelper {
                 Log.i(TAG, "onFeedAdLoadError "+error.errorCode+" "+error.errorMessage);
                 // This moves on to the next slot but does not request again. The next loadAd makes
                 // the request from that slot, as no cached ad is left to go stale.
-                isRady = false;
+                isReady = false;
                 initAdFeed();
             }
         };
@@ -133,7 +133,7 @@ public class FeedAdHelper {
             @Override
             public void onAdError(MMFeedAd mmFeedAd, MMAdError error) {
                 Log.i(TAG, "onFeedAdLoadError "+error.errorCode+" "+error.errorMessage);
-                isRady = false;
+                isReady = false;
                 initAdFeed();
             }
 
@@ -217,14 +217,14 @@ public class FeedAdHelper {
         interhide=1;
         // The cached ad is rendered only if it loaded less than 35 s ago. Otherwise the new load
         // renders when it arrives.
-        if (isRady&&t-tm<35000) {
+        if (isReady&&t-tm<35000) {
             //展示
             renderAd(ad);
         } else {
             auto = true;
             // The slot is rotated only when the cached ad is stale. A slot that has no ad yet
             // keeps its turn.
-            if(isRady&&t-tm>=35000){
+            if(isReady&&t-tm>=35000){
                 initAdFeed();
             }
             requestAd();

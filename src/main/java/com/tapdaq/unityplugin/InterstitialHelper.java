@@ -21,7 +21,7 @@ public class InterstitialHelper {
     private MMAdFullScreenInterstitial.FullScreenInterstitialAdListener mInsertAdListener;
     private MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener showListener;
     MMAdConfig adConfig;
-    private boolean isRady;
+    private boolean isReady;
 
     private boolean auto;
     private long nt;
@@ -36,7 +36,7 @@ public class InterstitialHelper {
             public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
                 if (mmFullScreenInterstitialAd != null) {
                     interstitialAd = mmFullScreenInterstitialAd;
-                    isRady = true;
+                    isReady = true;
                     // auto means showAd ran while nothing was ready, so the ad is shown as soon as
                     // it loads.
                     if (auto) {
@@ -61,7 +61,7 @@ public class InterstitialHelper {
         showListener = new MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener() {
             @Override
             public void onAdShown(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
-                isRady = false;
+                isReady = false;
             }
 
             @Override
@@ -70,7 +70,7 @@ public class InterstitialHelper {
 
             @Override
             public void onAdClosed(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
-                isRady = false;
+                isReady = false;
                 SplashActivity.bannerHelper.showAd2();
                 init();
                 // The close time starts the 20 s gap that showAd enforces.
@@ -81,7 +81,7 @@ public class InterstitialHelper {
             @Override
             public void onAdRenderFail(MMFullScreenInterstitialAd  mmFullScreenInterstitialAd , int errorCode, String errorMsg) {
                 Log.i(TAG,"onAdRenderFail:"+errorCode+" "+errorMsg );
-                isRady = false;
+                isReady = false;
                 SplashActivity.bannerHelper.showAd2();
                 init();
             }
@@ -111,7 +111,7 @@ public class InterstitialHelper {
     }
     public void loadAd() {
         // The load is skipped while a loaded ad is waiting, so that ad is not replaced.
-        if (!isRady) {
+        if (!isReady) {
             mInterstitialAd.load(adConfig, mInsertAdListener);
         }
     }
@@ -125,7 +125,7 @@ public class InterstitialHelper {
             return;
         }
         SplashActivity.bannerHelper.hideAd2();
-        if (isRady) {
+        if (isReady) {
             interstitialAd.setInteractionListener(showListener);
             interstitialAd.showAd(activity);
         } else {

@@ -29,7 +29,7 @@ public class RewardAdHelper {
     private boolean videoCompletion;
     private boolean auto;
     private Handler handler;
-    public boolean isIsready;
+    public boolean isReady;
 
     public void init(ViewGroup activityRoot, Activity mactivity) {
         this.mUnityPlayer = activityRoot;
@@ -47,7 +47,7 @@ public class RewardAdHelper {
                 if (mmRewardVideoAd != null) {
                     rewardVideoAd = mmRewardVideoAd;
                     Log.i(TAG, "广告加载成功");
-                    isIsready = true;
+                    isReady = true;
                     SplashActivity.oppoCallback.onAdSuccess(1);
                     // auto comes from the last loadAd call, so a load that finishes after
                     // loadAd(true) plays at once.
@@ -68,7 +68,7 @@ public class RewardAdHelper {
             public void onAdShown(MMRewardVideoAd ad) {  //广告展示时回调
                 // Cleared on show, error, completion, close, reward and skip, so
                 // IsRewardedVideoReady is true only between a successful load and its use.
-                isIsready = false;
+                isReady = false;
                 SplashActivity.oppoCallback.onVideoPlayStart();
             }
 
@@ -78,7 +78,7 @@ public class RewardAdHelper {
             }
 
             public void onAdError(MMRewardVideoAd ad, MMAdError e) {
-                isIsready = false;
+                isReady = false;
                 Log.i(TAG, "视频播放错误...." + e.errorCode + "  " + e.errorMessage);
                 SplashActivity.oppoCallback.onVideoPlayError(e.errorCode+"  "+e.errorMessage);
                 dlayLoadAd();
@@ -86,13 +86,13 @@ public class RewardAdHelper {
 
             public void onAdVideoComplete(MMRewardVideoAd ad) {
                 Log.i(TAG, "视频播放完成....");
-                isIsready = false;
+                isReady = false;
                 videoCompletion = true;
                 SplashActivity.oppoCallback.onReward();
             }
 
             public void onAdClosed(MMRewardVideoAd ad) {
-                isIsready = false;
+                isReady = false;
                 Log.i(TAG, "广告被关闭");
 
                 // Every loadAd resets videoCompletion, so a close reports success only if this ad
@@ -104,14 +104,14 @@ public class RewardAdHelper {
 
             @Override //广告达成发奖条件时回调
             public void onAdReward(MMRewardVideoAd ad, MMAdReward reward) {
-                isIsready = false;
+                isReady = false;
             }
 
             @Override  //用户在激励视频广告播放结束之前关闭广告时回调
             public void onAdVideoSkipped(MMRewardVideoAd mmRewardVideoAd) {
                 Log.i(TAG, "跳过视频广告");
                 // onAdClosed follows and reports the result, so it is not reported here too.
-                isIsready = false;
+                isReady = false;
             }
         };
 
@@ -150,14 +150,14 @@ public class RewardAdHelper {
         videoCompletion = false;
         // An ad that is already loaded is reused instead of loading again; with auto false this
         // call then does nothing.
-        if (isIsready) {
+        if (isReady) {
             if (auto) showAd();
         } else mAdRewardVideo.load(adConfig, mRewardVideoAdListener);
     }
 
     public void showAd() {
         // Does nothing until a load has succeeded, and again once that ad has been shown.
-        if (isIsready && rewardVideoAd != null) {
+        if (isReady && rewardVideoAd != null) {
             rewardVideoAd.setInteractionListener(mShowListener);
             rewardVideoAd.showAd(activity);
         }

@@ -274,7 +274,7 @@ public class SplashActivity extends UnityPlayerActivity {
     }
 
     public static boolean IsRewardedVideoReady() {
-        return rewardAdHelper.isIsready;
+        return rewardAdHelper.isReady;
     }
 
     private void destroyVideo() {
