@@ -44,11 +44,11 @@ public class FeedAdHelper {
     private MMFeedAd.FeedAdInteractionListener interactionListener;
     private TextView mDown;
     /**
-     * tm is when the cached ad loaded and nt is when the user last tapped close. Both are epoch
-     * milliseconds and stay 0 until first set.
+     * loadTime is when the cached ad loaded and lastCloseTime is when the user last tapped close.
+     * Both are epoch milliseconds and stay 0 until first set.
      */
-    private long tm;
-    private long nt;
+    private long loadTime;
+    private long lastCloseTime;
     private List<String> feedIdList = Arrays.asList("YOUR_BANNER_POS_ID",
             "YOUR_AD_POS_ID_12",
             "YOUR_AD_POS_ID_13",
@@ -87,7 +87,7 @@ public class FeedAdHelper {
             @Override
             public void onClick(View v) {
                 hideAd();
-                nt = System.currentTimeMillis();
+                lastCloseTime = System.currentTimeMillis();
             }
         });
         adConfig = new MMAdConfig();
@@ -103,7 +103,7 @@ public class FeedAdHelper {
                     return;
                 }
                 Log.i(TAG, "onFeedAdLoaded load ok");
-                tm = System.currentTimeMillis();
+                loadTime = System.currentTimeMillis();
                 ad = ads.get(0);
                 isReady = true;
                 // auto is set only when loadAd had no fresh ad to show, so a bare requestAd caches
@@ -199,7 +199,7 @@ public class FeedAdHelper {
         long  t= System.currentTimeMillis();
         // Calls within 35 s of the user closing the view are ignored. For example, after a close
         // at t=100000, calls are ignored until t=135000.
-        if(t-nt<=35000){
+        if(t-lastCloseTime<=35000){
             return;
         }
         switch (dif){
@@ -217,14 +217,14 @@ public class FeedAdHelper {
         interhide=1;
         // The cached ad is rendered only if it loaded less than 35 s ago. Otherwise the new load
         // renders when it arrives.
-        if (isReady&&t-tm<35000) {
+        if (isReady&&t-loadTime<35000) {
             //展示
             renderAd(ad);
         } else {
             auto = true;
             // The slot is rotated only when the cached ad is stale. A slot that has no ad yet
             // keeps its turn.
-            if(isReady&&t-tm>=35000){
+            if(isReady&&t-loadTime>=35000){
                 initAdFeed();
             }
             requestAd();

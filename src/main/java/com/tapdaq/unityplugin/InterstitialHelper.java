@@ -24,12 +24,12 @@ public class InterstitialHelper {
     private boolean isReady;
 
     private boolean auto;
-    private long nt;
-    private  int ix=0;
+    private long lastCloseTime;
+    private  int posIndex=0;
 
     public InterstitialHelper(Activity act){
         activity = act;
-        mInterstitialAd = new MMAdFullScreenInterstitial(activity, Constants.INTERSTITIAL_POS_ID[ix]);
+        mInterstitialAd = new MMAdFullScreenInterstitial(activity, Constants.INTERSTITIAL_POS_ID[posIndex]);
         mInterstitialAd.onCreate();
         mInsertAdListener = new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
             @Override
@@ -55,7 +55,7 @@ public class InterstitialHelper {
                 // interstitial will appear, and a later preload is not shown on arrival.
                 auto = false;
                 SplashActivity.bannerHelper.showAd2();
-                init();
+                moveToNextSlot();
             }
         };
         showListener = new MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener() {
@@ -72,9 +72,9 @@ public class InterstitialHelper {
             public void onAdClosed(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
                 isReady = false;
                 SplashActivity.bannerHelper.showAd2();
-                init();
+                moveToNextSlot();
                 // The close time starts the 20 s gap that showAd enforces.
-                nt = System.currentTimeMillis();
+                lastCloseTime = System.currentTimeMillis();
 
             }
 
@@ -83,7 +83,7 @@ public class InterstitialHelper {
                 Log.i(TAG,"onAdRenderFail:"+errorCode+" "+errorMsg );
                 isReady = false;
                 SplashActivity.bannerHelper.showAd2();
-                init();
+                moveToNextSlot();
             }
             @Override
             public void onAdVideoComplete(MMFullScreenInterstitialAd mmVideoAd){
@@ -101,12 +101,12 @@ public class InterstitialHelper {
         adConfig.setInsertActivity(activity);
 
     }
-    private void init(){
-        ix++;
-        if(ix>=Constants.INTERSTITIAL_POS_ID.length){
-            ix=0;
+    private void moveToNextSlot(){
+        posIndex++;
+        if(posIndex>=Constants.INTERSTITIAL_POS_ID.length){
+            posIndex=0;
         }
-        mInterstitialAd = new MMAdFullScreenInterstitial(activity, Constants.INTERSTITIAL_POS_ID[ix]);
+        mInterstitialAd = new MMAdFullScreenInterstitial(activity, Constants.INTERSTITIAL_POS_ID[posIndex]);
         mInterstitialAd.onCreate();
     }
     public void loadAd() {
@@ -121,7 +121,7 @@ public class InterstitialHelper {
         // banner.
         long  t= System.currentTimeMillis();
         //防止连续两次弹插屏广告
-        if(t-nt<=20000){
+        if(t-lastCloseTime<=20000){
             return;
         }
         SplashActivity.bannerHelper.hideAd2();

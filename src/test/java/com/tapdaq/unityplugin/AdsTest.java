@@ -114,7 +114,7 @@ public class AdsTest extends AppTestBase {
         idle();
         assertSame(ad, ShadowDialog.getLatestDialog());
         assertNotNull(banner());
-        shiftBack(field(SplashActivity.class, "interstitialHelper"), "nt", 20001);
+        shiftBack(field(SplashActivity.class, "interstitialHelper"), "lastCloseTime", 20001);
         SplashActivity.ShowinserAd();
         idle();
         assertNotSame(ad, ShadowDialog.getLatestDialog());
@@ -163,7 +163,7 @@ public class AdsTest extends AppTestBase {
 
         SplashActivity.HideBanner();
         idle();
-        shiftBack(SplashActivity.bannerHelper, "tm", 35000);
+        shiftBack(SplashActivity.bannerHelper, "loadTime", 35000);
         MMAdFeed.nextAd = new MMFeedAd("title", "", "brand", "", 2, null);
         SplashActivity.LoadBanner(22);
         idle();
@@ -185,7 +185,7 @@ public class AdsTest extends AppTestBase {
         SplashActivity.LoadBanner(22);
         idle();
         assertNull(banner());
-        shiftBack(SplashActivity.bannerHelper, "nt", 35001);
+        shiftBack(SplashActivity.bannerHelper, "lastCloseTime", 35001);
         SplashActivity.LoadBanner(22);
         idle();
         assertNotNull(banner());
@@ -196,7 +196,7 @@ public class AdsTest extends AppTestBase {
         launch();
         SplashActivity.LoadBanner(22);
         idle();
-        shiftBack(SplashActivity.bannerHelper, "tm", 35000);
+        shiftBack(SplashActivity.bannerHelper, "loadTime", 35000);
         StandInLoader.failLoads = true;
         SplashActivity.LoadBanner(22);
         idle();
