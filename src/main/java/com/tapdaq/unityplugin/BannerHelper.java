@@ -97,11 +97,11 @@ public class BannerHelper {
     }
 
     /**
-     * dif 22 centres the banner at the bottom and 32 puts it at the bottom end. Any other value
-     * keeps the gravity from the previous call.
+     * position 22 centres the banner at the bottom and 32 puts it at the bottom end. Any other
+     * value keeps the gravity from the previous call.
      */
-    public void loadAd(int dif) {
-        switch (dif){
+    public void loadAd(int position) {
+        switch (position){
             case 22:
             layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                 break;

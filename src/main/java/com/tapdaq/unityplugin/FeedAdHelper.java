@@ -195,14 +195,14 @@ public class FeedAdHelper {
         Glide.with(activity).load(ad.getImageList().isEmpty() ? null : ad.getImageList().get(0).getUrl()).into(imageView);
     }
 
-    public void loadAd(int dif) {
+    public void loadAd(int position) {
         long  t= System.currentTimeMillis();
         // Calls within 35 s of the user closing the view are ignored. For example, after a close
         // at t=100000, calls are ignored until t=135000.
         if(t-lastCloseTime<=35000){
             return;
         }
-        switch (dif){
+        switch (position){
             case 22:
                 layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                 break;

@@ -31,14 +31,14 @@ public class RewardAdHelper {
     private Handler handler;
     public boolean isReady;
 
-    public void init(ViewGroup activityRoot, Activity mactivity) {
+    public void init(ViewGroup activityRoot, Activity activity) {
         this.mUnityPlayer = activityRoot;
-        this.activity = mactivity;
+        this.activity = activity;
         // Bound to the looper of the calling thread, so init must run on a thread that has one;
         // the delayed reload runs on that thread.
         handler = new Handler();
 
-        mAdRewardVideo = new MMAdRewardVideo(mactivity, "YOUR_REWARD_VIDEO_AD_ID");
+        mAdRewardVideo = new MMAdRewardVideo(activity, "YOUR_REWARD_VIDEO_AD_ID");
         mAdRewardVideo.onCreate();
 
         mRewardVideoAdListener = new MMAdRewardVideo.RewardVideoAdListener() {
@@ -81,7 +81,7 @@ public class RewardAdHelper {
                 isReady = false;
                 Log.i(TAG, "视频播放错误...." + e.errorCode + "  " + e.errorMessage);
                 SplashActivity.oppoCallback.onVideoPlayError(e.errorCode+"  "+e.errorMessage);
-                dlayLoadAd();
+                delayLoadAd();
             }
 
             public void onAdVideoComplete(MMRewardVideoAd ad) {
@@ -99,7 +99,7 @@ public class RewardAdHelper {
                 // played to the end.
                 if (videoCompletion) SplashActivity.oppoCallback.onVideoPlayClose(1L);
                 else SplashActivity.oppoCallback.onVideoPlayError("1");
-                dlayLoadAd();
+                delayLoadAd();
             }
 
             @Override //广告达成发奖条件时回调
@@ -131,7 +131,7 @@ public class RewardAdHelper {
     /**
      * Reloads 3000 ms later without auto-play; runs after a play error or a close.
      */
-    private void dlayLoadAd() {
+    private void delayLoadAd() {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

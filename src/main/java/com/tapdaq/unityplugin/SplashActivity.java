@@ -231,12 +231,12 @@ public class SplashActivity extends UnityPlayerActivity {
             }
         });
     }
-    public static void LoadBanner(int lcrtb) {
+    public static void LoadBanner(int position) {
         Log.i(TAG, "广告：LoadBanner");
         handler.post(new Runnable() {
             @Override
             public void run() {
-                bannerHelper.loadAd(lcrtb);
+                bannerHelper.loadAd(position);
             }
         });
 
@@ -256,10 +256,10 @@ public class SplashActivity extends UnityPlayerActivity {
         new SplashHelper().init(mUnityPlayer , this);
     }
 
-    public static void LoadRewardedVideo(boolean temp) {
+    public static void LoadRewardedVideo(boolean auto) {
         Log.i(TAG, "请求加载视频广告.");
 
-        rewardAdHelper.loadAd(temp);
+        rewardAdHelper.loadAd(auto);
     }
 
 
@@ -282,7 +282,7 @@ public class SplashActivity extends UnityPlayerActivity {
 
     }
 
-    private void dlayLoadAd() {
+    private void delayLoadAd() {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -28,15 +28,15 @@ public class SplashHelper {
     //配置广告开屏时间
     private int timeout = 3000;
 
-    public void init(ViewGroup activityRoot, Activity mactivity) {
-        this.activity = mactivity;
+    public void init(ViewGroup activityRoot, Activity activity) {
+        this.activity = activity;
         this.mRoot = activityRoot;
-        mContainer = new FrameLayout(mactivity);
+        mContainer = new FrameLayout(activity);
         layoutParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         mRoot.addView(mContainer, layoutParams);
-        mAdSplash = new MMAdSplash(mactivity, "YOUR_SPLASH_AD_ID");
+        mAdSplash = new MMAdSplash(activity, "YOUR_SPLASH_AD_ID");
         mAdSplash.onCreate();
         requestAd();
     }
