@@ -54,7 +54,7 @@ public class BannerHelper {
 
             @Override
             public void onBannerAdLoadError(MMAdError error) {
-                Log.i(TAG, "onRewardVideoAdLoadError:"+error.errorCode+" "+ error.toString());
+                Log.i(TAG, "onBannerAdLoadError:"+error.errorCode+" "+ error.toString());
             }
         };
 

@@ -127,12 +127,12 @@ public class FeedAdHelper {
         interactionListener = new MMFeedAd.FeedAdInteractionListener() {
             @Override
             public void onAdShown(MMFeedAd mmFeedAd) {
-                Log.i(TAG, "onFeedAdLoadError show");
+                Log.i(TAG, "onAdShown");
             }
 
             @Override
             public void onAdError(MMFeedAd mmFeedAd, MMAdError error) {
-                Log.i(TAG, "onFeedAdLoadError "+error.errorCode+" "+error.errorMessage);
+                Log.i(TAG, "onAdError "+error.errorCode+" "+error.errorMessage);
                 isReady = false;
                 initAdFeed();
             }

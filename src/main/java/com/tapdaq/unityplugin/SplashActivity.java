@@ -43,7 +43,7 @@ import java.util.List;
  */
 public class SplashActivity extends UnityPlayerActivity {
     private static final int REQUEST_PERMISSIONS_CODE = 100;
-    private static final String TAG = "RewardVideoActivity";
+    private static final String TAG = "SplashActivity";
     public static OppoAdCallback oppoCallback;
     private static VivoCallback vivoCallback;
     SharedPreferences.Editor editor;

@@ -99,7 +99,7 @@ public class ShellTest extends AppTestBase {
         activity.hideSplash();
         idle();
         assertFalse(SplashActivity.player.getChildAt(0) instanceof ImageView);
-        assertTrue(logged("RewardVideoActivity", "OnLoginProcessListener:"));
+        assertTrue(logged("SplashActivity", "OnLoginProcessListener:"));
     }
 
     @Test
