@@ -71,7 +71,7 @@ public class FeedAdHelper {
         this.activity = activity;
         mRoot = root;
         mView = View.inflate(activity, R.layout.mi_banner_layout, null);
-        mTvAdContent = (TextView) mView.findViewById(R.id.mimo_banner_view_summary);
+        mTvAdContent = mView.findViewById(R.id.mimo_banner_view_summary);
         layoutParams = new FrameLayout.LayoutParams(1080, 200);
         layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         mView.findViewById(R.id.mimo_banner_ad_download).setVisibility(View.GONE);
@@ -190,7 +190,7 @@ public class FeedAdHelper {
         boolean isDownload = ad.getInteractionType() == 1;
         mView.findViewById(R.id.mimo_banner_ad_download).setVisibility(isDownload ? View.VISIBLE : View.GONE);
         mView.findViewById(R.id.mimo_banner_ad_next).setVisibility(isDownload ? View.GONE : View.VISIBLE);
-        ImageView imageView = (ImageView) mView.findViewById(R.id.mimo_banner_view_flipper);
+        ImageView imageView = mView.findViewById(R.id.mimo_banner_view_flipper);
         // Only the first image is used; an ad with none clears the view.
         Glide.with(activity).load(ad.getImageList().isEmpty() ? null : ad.getImageList().get(0).getUrl()).into(imageView);
     }

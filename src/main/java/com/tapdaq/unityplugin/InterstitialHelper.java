@@ -119,9 +119,8 @@ public class InterstitialHelper {
     public void showAd() {
         // For example, after a close at t=50000, calls until t=70000 return without hiding the
         // banner.
-        long  t= System.currentTimeMillis();
         //防止连续两次弹插屏广告
-        if(t-lastCloseTime<=20000){
+        if(System.currentTimeMillis()-lastCloseTime<=20000){
             return;
         }
         SplashActivity.bannerHelper.hideAd2();

@@ -163,7 +163,7 @@ public class SplashActivity extends UnityPlayerActivity {
 
     private void checkAndRequestPermissions() {
         //判断Android版本是否小于23
-        if (Build.VERSION.SDK_INT < 23){
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 mNeedRequestPMSList.add(Manifest.permission.READ_PHONE_STATE);
             }
