@@ -3,7 +3,7 @@ package com.tapdaq.unityplugin;
 public class Constants {
     public static final String APP_ID = "YOUR_MI_APP_ID";
     public static final String APP_KEY = "YOUR_MI_APP_KEY";
-    public static final String APP_Secret = "YOUR_MI_APP_SECRET";
+    public static final String APP_SECRET = "YOUR_MI_APP_SECRET";
     /**
      * InterstitialHelper cycles through these slots and wraps its index back to 0 at the array
      * length, so the array must hold at least one entry.
