@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** Jobs 6 and 9 to 12, and 14: the splash ad, rewarded video, interstitial and banners. */
+/** The splash ad, rewarded video, interstitial and banners. */
 public class AdsTest extends AppTestBase {
     /** Not the stand-in's own image: Glide's static state may hold another test's load of that. */
     private static final String IMAGE = "android.resource://com.tapdaq.unityplugin/" + R.drawable.loading;

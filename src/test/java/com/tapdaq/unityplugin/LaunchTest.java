@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: the app starts as Android starts it, through the manifest's application and launcher. */
+/** The app starts as Android starts it, through the manifest's application and launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     @Test

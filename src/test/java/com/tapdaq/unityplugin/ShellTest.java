@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 2 to 5, 7, 8 and 13: consent, privacy policy, hideSplash, ExitGame and the lifecycle. */
+/** Consent, privacy policy, hideSplash, ExitGame and the lifecycle. */
 public class ShellTest extends AppTestBase {
     private TextView consentText() {
         return ShadowDialog.getLatestDialog().findViewById(R.id.tv_sprint_content);
